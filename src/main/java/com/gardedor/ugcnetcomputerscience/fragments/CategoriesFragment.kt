@@ -1,0 +1,91 @@
+package com.gardedor.ugcnetcomputerscience.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+import com.gardedor.ugcnetcomputerscience.R
+
+class CategoriesFragment : Fragment(), View.OnClickListener {
+    private lateinit var tv_news: TextView
+    lateinit var mAdView: AdView
+    lateinit var adRequest: AdRequest
+    lateinit var adView2: AdView
+    lateinit var adRequest1: AdRequest
+    private lateinit var tv_operation_system: TextView
+    private lateinit var tv_computer_networks: TextView
+    private lateinit var tv_algorithm: TextView
+    private lateinit var tv_old_paper: TextView
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?):
+            View? {
+        // Inflate the layout for this fragment
+        var view = inflater.inflate(R.layout.fragment_categories, container, false)
+        // Each cast throws if fragment_categories lacks the id or the view there is not a
+        // TextView.
+        tv_news = view.findViewById<View>(R.id.tv_news) as TextView
+        tv_operation_system = view.findViewById<View>(R.id.tv_operation_system) as TextView
+        tv_computer_networks = view.findViewById<View>(R.id.tv_computer_networks) as TextView
+        tv_algorithm = view.findViewById<View>(R.id.tv_algorithm) as TextView
+        tv_old_paper = view.findViewById<View>(R.id.tv_old_paper) as TextView
+        // This fragment is the single listener for all five labels, and onClick picks the screen
+        // by view id.
+        tv_news.setOnClickListener(this)
+        tv_operation_system.setOnClickListener(this)
+        tv_computer_networks.setOnClickListener(this)
+        tv_algorithm.setOnClickListener(this)
+        tv_old_paper.setOnClickListener(this)
+        // Initialize the Mobile Ads SDK
+        MobileAds.initialize(context, resources.getString(R.string.app_id_admob))
+        mAdView = view.findViewById(R.id.adView) as AdView
+        adView2 = view.findViewById(R.id.adView2) as AdView
+        adRequest = AdRequest.Builder().build()
+        // Each banner gets its own request.
+        adRequest1 = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
+        adView2.loadAd(adRequest1)
+        return view
+    }
+
+
+    override fun onClick(v: View) {
+        // Ids other than the five labels wired in onCreateView fall through with no action.
+        when (v.id) {
+            R.id.tv_news -> {
+                cellFragment(NewsFragment())
+            }
+            R.id.tv_operation_system -> {
+                cellFragment(OperatingSystemsFragment())
+            }
+            R.id.tv_computer_networks -> {
+                cellFragment(ComputerNetworksFragment())
+            }
+            R.id.tv_algorithm -> {
+                cellFragment(AlgorithmFragment())
+            }
+            R.id.tv_old_paper -> {
+                cellFragment(OldPaperFragment())
+            }
+
+
+        }
+    }
+
+    private fun cellFragment(fragment: Fragment) {
+        val fragmentManager = fragmentManager
+        // fragmentManager is null when this fragment is not attached, and the !! then throws.
+        val fragmentTransaction = fragmentManager!!.beginTransaction()
+        fragmentTransaction.replace(R.id.frame_container, fragment)
+        // Without the back stack entry, Back would leave the host instead of returning to this
+        // category list.
+        fragmentTransaction.addToBackStack(null)
+        fragmentTransaction.commit()
+    }
+
+
+}
