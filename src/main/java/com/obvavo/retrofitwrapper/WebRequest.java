@@ -114,7 +114,7 @@ public class WebRequest extends BaseModel {
 		this.timeout = timeout;
 		Uri uri = Uri.parse(webRequestUrl);
 		parseQueryParams(uri);
-		this.webRequestUrl = uri.getScheme() + "://" + uri.getHost() + uri.getPath();
+		this.webRequestUrl = uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getPath();
 	}
 
 	private void parseQueryParams(final Uri uri) {

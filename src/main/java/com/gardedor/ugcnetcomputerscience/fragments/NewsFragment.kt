@@ -178,7 +178,7 @@ class NewsFragment : Fragment(), WebServiceResponseListener, WebRequestConstants
     }
 
     private fun handleSkillsResponse(webRequest: WebRequest) {
-        allPostModel = webRequest.getResponsePojo(AllPostResponrModel::class.java) as AllPostResponrModel
+        allPostModel = webRequest.getResponsePojo(AllPostResponrModel::class.java) as? AllPostResponrModel ?: return
         if (allPostModel!=null){
             if (allPostModel.items != null){
                 // The click handler reads from list by position, so every response's items are

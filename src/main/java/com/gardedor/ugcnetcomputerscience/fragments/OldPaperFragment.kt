@@ -152,9 +152,8 @@ class OldPaperFragment : Fragment(), WebServiceResponseListener, WebRequestConst
     }
 
     private fun handleSkillsResponse(webRequest: WebRequest) {
-        // The response is cast straight to AllPageResponeModel, so a different pojo type fails
-        // here with a ClassCastException.
-        allPostModel = (webRequest.getResponsePojo(AllPageResponeModel::class.java) as AllPageResponeModel)
+        // A failed request has no pojo (null) and leaves the list as it is.
+        allPostModel = (webRequest.getResponsePojo(AllPageResponeModel::class.java) as? AllPageResponeModel) ?: return
         // Stop only when there is neither a next page nor any item in this response
         if (allPostModel != null && allPostModel.nextPageToken != null
             || allPostModel.items.size>0) {

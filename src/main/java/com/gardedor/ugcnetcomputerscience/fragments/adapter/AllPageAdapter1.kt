@@ -15,7 +15,7 @@ import com.gardedor.ugcnetcomputerscience.model.AllPageResponeModel
  * Shows each item's title in a row. The adapter keeps the caller's list by reference, so add,
  * remove and clear change that same list.
  */
-class AllPageAdapter1(activity: Context, val  list  : MutableList<AllPageResponeModel.ItemsBean>)
+class AllPageAdapter1(activity: Context?, val  list  : MutableList<AllPageResponeModel.ItemsBean>)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {

@@ -15,7 +15,7 @@ import com.gardedor.ugcnetcomputerscience.model.AllPostResponrModel
  * Shows each post's title using the same row layout as the page list. The list is the caller's and
  * is changed in place.
  */
-class AllPostAdapter(activity: Context, val  list  : MutableList<AllPostResponrModel.ItemsBean>)
+class AllPostAdapter(activity: Context?, val  list  : MutableList<AllPostResponrModel.ItemsBean>)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {

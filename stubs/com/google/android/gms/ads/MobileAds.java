@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ad SDK's MobileAds (the real SDK is not served here): initialising does nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void initialize(Context context, String applicationId) {
+    }
+}
