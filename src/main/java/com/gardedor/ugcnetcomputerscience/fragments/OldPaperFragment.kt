@@ -156,7 +156,7 @@ class OldPaperFragment : Fragment(), WebServiceResponseListener, WebRequestConst
         allPostModel = (webRequest.getResponsePojo(AllPageResponeModel::class.java) as? AllPageResponeModel) ?: return
         // Stop only when there is neither a next page nor any item in this response
         if (allPostModel != null && allPostModel.nextPageToken != null
-            || allPostModel.items.size>0) {
+            || (allPostModel.items?.size ?: 0) > 0) {
             // The list keeps every response's items so that it accumulates across calls, while the
             // adapter built below is given only this response's items.
             list.addAll(allPostModel.items)
