@@ -1,0 +1,109 @@
+package com.gardedor.ugcnetcomputerscience;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardedor.ugcnetcomputerscience.fragments.FullInfoFragment;
+import com.gardedor.ugcnetcomputerscience.fragments.FullInfoNewFragment;
+import com.gardedor.ugcnetcomputerscience.fragments.OldPaperFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * News and Old Papers: titles from the content service, and a tap on one opening its content.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListScreensTest {
+
+    private MockWebServer server;
+    private MainActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        server = TestSupport.startContentServer();
+        activity = Robolectric.setupActivity(MainActivity.class);
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /**
+     * Opens the category, checks the list request and rows, taps the second row and checks the
+     * detail request and screen; Back returns to the rows.
+     */
+    private void listAndOpenSecond(int label, int list, String listPath, String detailPath, Class<?> detail) throws Exception {
+        server.enqueue(TestSupport.json(200, "{\"nextPageToken\":\"10\",\"items\":[{\"id\":\"a1\",\"title\":\"First\"},{\"id\":\"a2\",\"title\":\"Second\"}]}"));
+        server.enqueue(TestSupport.json(200, "{\"id\":\"a2\",\"title\":\"Second\",\"content\":\"<p>Body <b>two</b></p>\"}"));
+        activity.findViewById(label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = activity.findViewById(list);
+        TestSupport.waitUntil(() -> rows.getChildCount() == 2);
+        assertEquals("Second", ((TextView) rows.getChildAt(1)).getText().toString());
+        RecordedRequest listRequest = server.takeRequest();
+        assertEquals("POST", listRequest.getMethod());
+        assertEquals(listPath, listRequest.getPath());
+        assertTrue(listRequest.getBody().readUtf8().contains("name=\"nextpage_id\""));
+
+        TestSupport.tap(rows.getChildAt(1));
+        assertEquals(detail, shown().getClass());
+        TestSupport.waitUntil(() -> ((TextView) activity.findViewById(R.id.tv_title)).getText().length() > 0);
+        assertEquals("Second", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Body two", ((TextView) activity.findViewById(R.id.tv_content)).getText().toString().trim());
+        RecordedRequest detailRequest = server.takeRequest();
+        assertEquals(detailPath, detailRequest.getPath());
+        assertTrue(detailRequest.getBody().readUtf8().matches("(?s).*name=\"page_id\".*\r\n\r\na2\r\n.*"));
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rows.isShown());
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void newsListsPostTitlesAndATapOpensThePost() throws Exception {
+        listAndOpenSecond(R.id.tv_news, R.id.recy_news, "/posts", "/post", FullInfoNewFragment.class);
+    }
+
+    @Test
+    public void oldPapersListsPageTitlesAndATapOpensThePage() throws Exception {
+        listAndOpenSecond(R.id.tv_old_paper, R.id.rec_all_page, "/pages", "/page", FullInfoFragment.class);
+    }
+
+    @Test
+    public void failedListRequestsLeaveTheListEmpty() throws Exception {
+        server.enqueue(TestSupport.json(404, "{\"error\":true,\"message\":\"No such list\"}"));
+        activity.findViewById(R.id.tv_old_paper).performClick();
+        TestSupport.waitUntil(() -> server.getRequestCount() == 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof OldPaperFragment);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rec_all_page)).getChildCount());
+
+        activity.onBackPressed();
+        TestSupport.goOffline();
+        activity.findViewById(R.id.tv_news).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recy_news)).getChildCount());
+    }
+}
