@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardedor.ugcnetcomputerscience.fragments.FullInfoFragment;
@@ -44,10 +43,6 @@ public class ListScreensTest {
         server.shutdown();
     }
 
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
     /**
      * Opens the category, checks the list request and rows, taps the second row and checks the
      * detail request and screen; Back returns to the rows.
@@ -66,7 +61,7 @@ public class ListScreensTest {
         assertTrue(listRequest.getBody().readUtf8().contains("name=\"nextpage_id\""));
 
         TestSupport.tap(rows.getChildAt(1));
-        assertEquals(detail, shown().getClass());
+        assertEquals(detail, TestSupport.shown(activity).getClass());
         TestSupport.waitUntil(() -> ((TextView) activity.findViewById(R.id.tv_title)).getText().length() > 0);
         assertEquals("Second", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Body two", ((TextView) activity.findViewById(R.id.tv_content)).getText().toString().trim());
@@ -97,7 +92,7 @@ public class ListScreensTest {
         TestSupport.waitUntil(() -> server.getRequestCount() == 1);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown() instanceof OldPaperFragment);
+        assertTrue(TestSupport.shown(activity) instanceof OldPaperFragment);
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rec_all_page)).getChildCount());
 
         activity.onBackPressed();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.gardedor.ugcnetcomputerscience.fragments.AlgorithmFragment;
 import com.gardedor.ugcnetcomputerscience.fragments.CategoriesFragment;
@@ -35,10 +34,6 @@ public class MainActivityTest {
         activity = Robolectric.setupActivity(MainActivity.class);
     }
 
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
     private void back() {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -46,7 +41,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTheFiveCategoriesAndTwoBanners() {
-        assertTrue(shown() instanceof CategoriesFragment);
+        assertTrue(TestSupport.shown(activity) instanceof CategoriesFragment);
         int[] labels = {R.id.tv_news, R.id.tv_operation_system, R.id.tv_computer_networks, R.id.tv_algorithm, R.id.tv_old_paper};
         String[] texts = {"News", "Operating Systems", "Computer Networks", "Algorithm", "Old Papers"};
         for (int i = 0; i < labels.length; i++) {
@@ -67,9 +62,9 @@ public class MainActivityTest {
         for (int i = 0; i < labels.length; i++) {
             activity.findViewById(labels[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(screens[i], shown().getClass());
+            assertEquals(screens[i], TestSupport.shown(activity).getClass());
             back();
-            assertTrue(shown() instanceof CategoriesFragment);
+            assertTrue(TestSupport.shown(activity) instanceof CategoriesFragment);
         }
     }
 
@@ -77,9 +72,9 @@ public class MainActivityTest {
     public void helpMenuItemOpensHelpAndBackReturns() {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_help));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown() instanceof HelpFragment);
+        assertTrue(TestSupport.shown(activity) instanceof HelpFragment);
         assertNotNull(activity.findViewById(R.id.adView2));
         back();
-        assertTrue(shown() instanceof CategoriesFragment);
+        assertTrue(TestSupport.shown(activity) instanceof CategoriesFragment);
     }
 }

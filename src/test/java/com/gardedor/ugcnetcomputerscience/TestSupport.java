@@ -9,6 +9,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.gardedor.ugcnetcomputerscience.rest.WebRequestConstants;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +31,10 @@ import okhttp3.mockwebserver.MockWebServer;
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    public static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     public static MockWebServer startContentServer() throws IOException {

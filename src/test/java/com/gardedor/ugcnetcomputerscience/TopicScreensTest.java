@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.gardedor.ugcnetcomputerscience.dialog.ErrorDialog;
 import com.gardedor.ugcnetcomputerscience.fragments.AlgorithmFragment;
@@ -47,10 +46,6 @@ public class TopicScreensTest {
         server.shutdown();
     }
 
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
     private void click(int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,7 +66,7 @@ public class TopicScreensTest {
             click(rows[i][0]);
             click(rows[i][1]);
             assertEquals(paths[i], storedPath());
-            assertTrue(shown() instanceof showInfoFragment);
+            assertTrue(TestSupport.shown(activity) instanceof showInfoFragment);
             TextView title = activity.findViewById(R.id.tv_title);
             TestSupport.waitUntil(() -> title.getText().length() > 0);
             assertEquals("Topic " + i, title.getText().toString());
@@ -107,7 +102,7 @@ public class TopicScreensTest {
         click(R.id.tv_algorithm);
         click(R.id.tv_BubbleSort);
         assertEquals("algorithm/bubbleSort", storedPath());
-        assertTrue(shown() instanceof AlgorithmFragment);
+        assertTrue(TestSupport.shown(activity) instanceof AlgorithmFragment);
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(0, server.getRequestCount());
     }

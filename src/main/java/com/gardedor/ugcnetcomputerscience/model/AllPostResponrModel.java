@@ -21,24 +21,8 @@ public class AllPostResponrModel extends WebServiceBaseResponseModel {
     }
 
     /**
-     * A list row, and the whole detail reply, which adds the content.
+     * A post: the same fields as a page.
      */
-    public static class ItemsBean {
-
-        private String id;
-        private String title;
-        private String content;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getContent() {
-            return content;
-        }
+    public static class ItemsBean extends AllPageResponeModel.ItemsBean {
     }
 }
