@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -44,21 +46,27 @@ public class ListScreensTest {
     }
 
     /**
-     * Opens the category, checks the list request and rows, taps the second row and checks the
-     * detail request and screen; Back returns to the rows.
+     * Opens the category, checks the list requests and rows: the short first page shows its end, so
+     * the next page is asked for with the token, and the last page ends the asking. Then taps the
+     * second row and checks the detail request and screen; Back returns to the rows.
      */
     private void listAndOpenSecond(int label, int list, String listPath, String detailPath, Class<?> detail) throws Exception {
         server.enqueue(TestSupport.json(200, "{\"nextPageToken\":\"10\",\"items\":[{\"id\":\"a1\",\"title\":\"First\"},{\"id\":\"a2\",\"title\":\"Second\"}]}"));
+        server.enqueue(TestSupport.json(200, "{\"items\":[{\"id\":\"a3\",\"title\":\"Third\"}]}"));
         server.enqueue(TestSupport.json(200, "{\"id\":\"a2\",\"title\":\"Second\",\"content\":\"<p>Body <b>two</b></p>\"}"));
         activity.findViewById(label).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = activity.findViewById(list);
-        TestSupport.waitUntil(() -> rows.getChildCount() == 2);
-        assertEquals("Second", ((TextView) rows.getChildAt(1)).getText().toString());
-        RecordedRequest listRequest = server.takeRequest();
-        assertEquals("POST", listRequest.getMethod());
-        assertEquals(listPath, listRequest.getPath());
-        assertTrue(listRequest.getBody().readUtf8().contains("name=\"nextpage_id\""));
+        TestSupport.waitUntil(() -> server.getRequestCount() == 2 && rows.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, rows.getChildCount());
+        assertEquals("Third", ((TextView) rows.getChildAt(2)).getText().toString());
+        for (String page : new String[]{"", "10"}) {
+            RecordedRequest listRequest = server.takeRequest();
+            assertEquals("POST", listRequest.getMethod());
+            assertEquals(listPath, listRequest.getPath());
+            assertTrue(listRequest.getBody().readUtf8().contains("name=\"nextpage_id\"\r\nContent-Length: " + page.length() + "\r\n\r\n" + page + "\r\n"));
+        }
 
         TestSupport.tap(rows.getChildAt(1));
         assertEquals(detail, TestSupport.shown(activity).getClass());
@@ -72,6 +80,7 @@ public class ListScreensTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rows.isShown());
+        assertEquals(3, server.getRequestCount());
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 

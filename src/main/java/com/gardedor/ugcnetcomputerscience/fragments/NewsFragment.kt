@@ -58,6 +58,7 @@ class NewsFragment : Fragment(), WebServiceResponseListener, WebRequestConstants
         mAdView.loadAd(adRequest)
         adView2.loadAd(adRequest1)
 
+        initializeRecyclerView()
         cellAll()
         rec_all_page.addOnItemTouchListener(RecyclerTouchListener(context, rec_all_page, object : ClickListener {
             override fun onClick(view: View, position: Int) {
@@ -133,9 +134,11 @@ class NewsFragment : Fragment(), WebServiceResponseListener, WebRequestConstants
         if (currentPages == 0) {
             currentPages = 1
             totalPages = 1000
+            loadingNextData = true
             cellAll()
         } else if (totalPages > currentPages) {
             currentPages++
+            loadingNextData = true
             cellAll()
         }
     }
@@ -144,6 +147,7 @@ class NewsFragment : Fragment(), WebServiceResponseListener, WebRequestConstants
         var allCategoraModel = PostModel()
         if (webRequestHelper != null) {
             allCategoraModel = PostModel()
+            allCategoraModel.nextpage_id = nextpage_id
             webRequestHelper.webRequestGetData(allCategoraModel, this,2)
         }
     }
@@ -178,15 +182,17 @@ class NewsFragment : Fragment(), WebServiceResponseListener, WebRequestConstants
     }
 
     private fun handleSkillsResponse(webRequest: WebRequest) {
+        loadingNextData = false
         allPostModel = webRequest.getResponsePojo(AllPostResponrModel::class.java) as? AllPostResponrModel ?: return
         if (allPostModel!=null){
             if (allPostModel.items != null){
-                // The click handler reads from list by position, so every response's items are
-                // appended here as well as handed to the adapter.
-                list.addAll(allPostModel.items!!)
-                allPageAdapter = AllPostAdapter(context,allPostModel.items)
-                rec_all_page.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-                rec_all_page.adapter = allPageAdapter
+                // The next request asks for the page after this one; after the last page the
+                // scroll listener asks for no more.
+                nextpage_id = allPostModel.nextPageToken ?: ""
+                if (allPostModel.nextPageToken == null) currentPages = totalPages
+                // Every response's items are appended to list, which the adapter shows and the
+                // click handler reads by position.
+                updateData(allPostModel.items)
             }
 
     }}

@@ -60,6 +60,7 @@ class OldPaperFragment : Fragment(), WebServiceResponseListener, WebRequestConst
         mAdView.loadAd(adRequest)
         adView2.loadAd(adRequest1)
 
+        initializeRecyclerView()
         // This has to run after webRequestHelper is assigned, because reading an unset lateinit
         // throws instead of reaching the ?.let.
         cellAll()
@@ -96,11 +97,12 @@ class OldPaperFragment : Fragment(), WebServiceResponseListener, WebRequestConst
         if (currentPages == 0) {
             currentPages = 1
             totalPages = 1000
+            loadingNextData = true
             cellAll()
         } else {
             if (totalPages > currentPages) {
                 currentPages++
-
+                loadingNextData = true
                 cellAll()
             }
         }
@@ -152,20 +154,18 @@ class OldPaperFragment : Fragment(), WebServiceResponseListener, WebRequestConst
     }
 
     private fun handleSkillsResponse(webRequest: WebRequest) {
+        loadingNextData = false
         // A failed request has no pojo (null) and leaves the list as it is.
         allPostModel = (webRequest.getResponsePojo(AllPageResponeModel::class.java) as? AllPageResponeModel) ?: return
         // Stop only when there is neither a next page nor any item in this response
         if (allPostModel != null && allPostModel.nextPageToken != null
             || (allPostModel.items?.size ?: 0) > 0) {
-            // The list keeps every response's items so that it accumulates across calls, while the
-            // adapter built below is given only this response's items.
-            list.addAll(allPostModel.items)
-            allPageAdapter = AllPageAdapter1(context, allPostModel.items)
-            rec_all_page.layoutManager = LinearLayoutManager(
-                activity, RecyclerView.VERTICAL,
-                false
-            )
-            rec_all_page.adapter = allPageAdapter
+            // The next request asks for the page after this one; after the last page the scroll
+            // listener asks for no more.
+            nextpage_id = allPostModel.nextPageToken ?: ""
+            if (allPostModel.nextPageToken == null) currentPages = totalPages
+            // Each response's items are appended to list, which the adapter shows.
+            updateData(allPostModel.items)
         }else{
             return
         }

@@ -23,12 +23,12 @@ class AllPageAdapter1(activity: Context?, val  list  : MutableList<AllPageRespon
     }
 
     /**
-     * Only stored here; nothing in this adapter reads it back.
+     * While set, the load-more row follows the items.
      */
     private var loadMore = false
 
     override fun getItemViewType(position: Int): Int {
-        return if (list.size == -1) ITEM_PROGRESS else super.getItemViewType(position)
+        return if (loadMore && position == list.size) ITEM_PROGRESS else super.getItemViewType(position)
     }
 
     /**
@@ -81,14 +81,14 @@ class AllPageAdapter1(activity: Context?, val  list  : MutableList<AllPageRespon
         }
     }
 
-    override fun getItemCount(): Int = list.size
+    override fun getItemCount(): Int = list.size + if (loadMore) 1 else 0
 
 
 
     fun addAll(users: List<AllPageResponeModel.ItemsBean>) {
 
         list.addAll(users)
-        notifyItemRangeChanged(users.size, list.size - 1)
+        notifyItemRangeInserted(list.size - users.size, users.size)
     }
 
     /**

@@ -55,7 +55,7 @@ class AllPostAdapter(activity: Context?, val  list  : MutableList<AllPostResponr
 
     fun addAll(users: List<AllPostResponrModel.ItemsBean>) {
         list.addAll(users)
-        notifyItemRangeChanged(users.size, list.size - 1)
+        notifyItemRangeInserted(list.size - users.size, users.size)
     }
 
     /**
