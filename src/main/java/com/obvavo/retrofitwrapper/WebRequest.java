@@ -114,7 +114,7 @@ public class WebRequest extends BaseModel {
 		this.timeout = timeout;
 		Uri uri = Uri.parse(webRequestUrl);
 		parseQueryParams(uri);
-		this.webRequestUrl = uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getPath();
+		this.webRequestUrl = uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getEncodedPath();
 	}
 
 	private void parseQueryParams(final Uri uri) {
@@ -235,6 +235,8 @@ public class WebRequest extends BaseModel {
 
 	private void onRequestCompleted(Exception exception, Response<ResponseBody> response) {
 		webRequestException = exception;
+		webRequestResponse = null;
+		responseCode = -1;
 		if (response != null) {
 			responseCode = response.code();
 			try {
@@ -248,6 +250,7 @@ public class WebRequest extends BaseModel {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				webRequestException = e;
 			}
 		}
 	}

@@ -77,9 +77,9 @@ public class WebRequestTest {
     }
 
     @Test
-    public void getKeepsQueryAndPortAndSendsQueryHeadersAndBasicAuth() throws Exception {
+    public void getKeepsQueryPortAndEncodedPathAndSendsQueryHeadersAndBasicAuth() throws Exception {
         server.enqueue(TestSupport.json(200, "{\"error\":false,\"message\":\"ok\",\"value\":5}"));
-        WebRequest request = new WebRequest(7, server.url("/api/list").toString() + "?a=1&b=x%20y");
+        WebRequest request = new WebRequest(7, server.url("/api/list%2Fall").toString() + "?a=1&b=x%20y");
         request.addQuery("c", "3");
         request.addHeader("X-Key", "k");
         request.setBasicAuth("u", "p");
@@ -88,7 +88,7 @@ public class WebRequestTest {
         assertEquals(200, request.getResponseCode());
         RecordedRequest recorded = server.takeRequest();
         assertEquals("GET", recorded.getMethod());
-        assertEquals("/api/list?a=1&b=x%20y&c=3", recorded.getPath());
+        assertEquals("/api/list%2Fall?a=1&b=x%20y&c=3", recorded.getPath());
         assertEquals("k", recorded.getHeader("X-Key"));
         assertEquals("Basic dTpw", recorded.getHeader("Authorization"));
         assertTrue(request.getResponseString().contains("\"value\":5"));
