@@ -134,16 +134,15 @@ class NewsFragment : Fragment(), WebServiceResponseListener, WebRequestConstants
         if (currentPages == 0) {
             currentPages = 1
             totalPages = 1000
-            loadingNextData = true
             cellAll()
         } else if (totalPages > currentPages) {
             currentPages++
-            loadingNextData = true
             cellAll()
         }
     }
 
     private fun cellAll() {
+        loadingNextData = true
         var allCategoraModel = PostModel()
         if (webRequestHelper != null) {
             allCategoraModel = PostModel()

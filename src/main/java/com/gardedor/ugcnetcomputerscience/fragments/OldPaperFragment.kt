@@ -97,18 +97,18 @@ class OldPaperFragment : Fragment(), WebServiceResponseListener, WebRequestConst
         if (currentPages == 0) {
             currentPages = 1
             totalPages = 1000
-            loadingNextData = true
             cellAll()
         } else {
             if (totalPages > currentPages) {
                 currentPages++
-                loadingNextData = true
+
                 cellAll()
             }
         }
     }
 
     private fun cellAll() {
+        loadingNextData = true
         PostModel()
         webRequestHelper?.let {
             val postModel = PostModel()
