@@ -237,8 +237,8 @@ class AlgorithmFragment : Fragment(), View.OnClickListener {
     /**
      * One listener serves every topic row, and the branch is picked by view id. Resource ids are
      * unique, so at most one branch runs per click. A view whose id has no branch is ignored.
-     * Every branch writes the path before calling clockrdin, so KEY_URL already holds the new
-     * topic when the next fragment is created. It is written even when clockrdin finds no network.
+     * Every branch writes the path before calling openTopic, so KEY_URL already holds the new
+     * topic when the next fragment is created. It is written even when openTopic finds no network.
      */
     override fun onClick(v: View) {
         if (v.id == R.id.tv_Introduction) {
@@ -247,267 +247,267 @@ class AlgorithmFragment : Fragment(), View.OnClickListener {
             // For example "algorithm/tsp" and "algorithm/TSP" are different values.
             url = "algorithm/introduction"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_Sets) {
             url = "algorithm/set"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_VectorsandMatrices) {
             url = "algorithm/vectorMatrix"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_LinearInequalitiesLinearEquations) {
             url = "algorithm/linear"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_GreedyAlgorithms) {
             url = "algorithm/greedyintro"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_KnapsackProblem) {
             url = "algorithm/knapsackintro"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_OIKnapsack) {
             url = "algorithm/knapsack01"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_FractionalKnapsack) {
             url = "algorithm/knapsakFrac"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_ActivitySelectionProblemk) {
             url = "algorithm/activity"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_HuffmanCodes) {
             url = "algorithm/huffman"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_MinimumSpanningTree) {
             url = "algorithm/mst"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_PrimsAlgorithm) {
             url = "algorithm/prim"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_DivideConquerAlgorithms) {
             url = "algorithm/divide"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_DynamicProgrammingAlgorithms) {
             url = "algorithm/dynamiclintro"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_KnapsackProblemDPSolution) {
             url = "algorithm/knapsackdyn"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_ActivitySelectionProblemDPSolution) {
             url = "algorithm/activitydyn"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_AmortizedAnalysis) {
             url = "algorithm/amortizeIntro"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_AggregateMethod) {
             url = "algorithm/aggregate"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_AccountingMethod) {
             url = "algorithm/accounting"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_PotentialMethod) {
             url = "algorithm/potential"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_HashTable) {
             url = "algorithm/hashTable"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_BinarySearchTree) {
             url = "algorithm/binarySearchTree"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_GraphAlgorithms) {
             url = "algorithm/graphintro"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_bfs) {
             url = "algorithm/breadthSearch"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_dfs) {
             url = "algorithm/depthSearch"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_TopologicalSort) {
             url = "algorithm/topoSort"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_StronglyConnectedComponents) {
             url = "algorithm/strongComponent"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_EulerTour) {
             url = "algorithm/eulerTour"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_GenericMinimumSpanningTree) {
             url = "algorithm/genericMST"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_SingleSourceShortestPath) {
             url = "algorithm/singleSrcintro"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_BellmanFordAlgorithm) {
             url = "algorithm/bellFordAlgor"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_StringMatching) {
             url = "algorithm/stringMatchIntro"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_NaïveStringMatching) {
             url = "algorithm/naiveStringMatch"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_KnuthMorrisPrattAlgorithm) {
             url = "algorithm/kuthMP"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_BoyerMooreAlgorithm) {
             url = "algorithm/boyerMoore"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_BubbleSort) {
             url = "algorithm/bubbleSort"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_InsertionSort) {
             url = "algorithm/insertionSort"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_SelectionSort) {
             url = "algorithm/selectionSort"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_ShellSort) {
             url = "algorithm/shellSort"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_HeapSort) {
             url = "algorithm/heapSort"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_MergeSort) {
             url = "algorithm/mergeSort"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_QuickSort) {
             url = "algorithm/quickSort"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_LinearTimeSorting) {
             url = "algorithm/linearTimeIntro"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_CountingSort) {
             url = "algorithm/countingSort"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_RadixSort) {
             url = "algorithm/radixSort"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_BucketSort) {
             url = "algorithm/bucketSort"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_ComputationalComplexity) {
             url = "algorithm/complexityInto"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_InformationTheoreticArgument) {
             url = "algorithm/infoTheoretic"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_AdversaryArgument) {
             url = "algorithm/adversary"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_NPCompletenessAndReduction) {
             url = "algorithm/npComplete"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_ApproximateAlgorithms) {
             url = "algorithm/AproxIntro"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_VertexCover) {
             url = "algorithm/vertexCover"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_TheTravelingSalesmanProblem) {
             url = "algorithm/tsp"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
 
 
@@ -518,7 +518,7 @@ class AlgorithmFragment : Fragment(), View.OnClickListener {
      * network the method returns without any feedback to the user, so a tap then changes only the
      * stored preference and nothing is shown.
      */
-    private fun clockrdin() {
+    private fun openTopic() {
         if (NetworkConnectionUtil.isNetworkAvailable(activity)) {
             val fragment: Fragment = showInfoFragment()
             // The !! requires the fragment to still be attached to a manager. A click handled

@@ -57,26 +57,26 @@ class CategoriesFragment : Fragment(), View.OnClickListener {
         // Ids other than the five labels wired in onCreateView fall through with no action.
         when (v.id) {
             R.id.tv_news -> {
-                cellFragment(NewsFragment())
+                openFragment(NewsFragment())
             }
             R.id.tv_operation_system -> {
-                cellFragment(OperatingSystemsFragment())
+                openFragment(OperatingSystemsFragment())
             }
             R.id.tv_computer_networks -> {
-                cellFragment(ComputerNetworksFragment())
+                openFragment(ComputerNetworksFragment())
             }
             R.id.tv_algorithm -> {
-                cellFragment(AlgorithmFragment())
+                openFragment(AlgorithmFragment())
             }
             R.id.tv_old_paper -> {
-                cellFragment(OldPaperFragment())
+                openFragment(OldPaperFragment())
             }
 
 
         }
     }
 
-    private fun cellFragment(fragment: Fragment) {
+    private fun openFragment(fragment: Fragment) {
         val fragmentManager = fragmentManager
         // fragmentManager is null when this fragment is not attached, and the !! then throws.
         val fragmentTransaction = fragmentManager!!.beginTransaction()

@@ -142,7 +142,7 @@ class ComputerNetworksFragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * Each branch follows the same order: set url, store it under KEY_URL, then call clockrdin. A
+     * Each branch follows the same order: set url, store it under KEY_URL, then call openTopic. A
      * view id matches at most one branch, so a tap stores one path and opens one screen. A new
      * topic needs a view in initView, a listener and a branch here.
      */
@@ -150,122 +150,122 @@ class ComputerNetworksFragment : Fragment(), View.OnClickListener {
 
         if (view.id == R.id.tv_NetworkLayer) {
             url = "computer networks/Network_Layer"
-            // The path is saved even when clockrdin then finds no network, so KEY_URL always holds
+            // The path is saved even when openTopic then finds no network, so KEY_URL always holds
             // the most recently tapped topic.
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
             // requireContext() throws if the fragment is no longer attached when the click
             // arrives.
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_Routing) {
             url = "computer networks/Routing"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_ARP_RARP_ICMP_Protocols) {
             url = "computer networks/ARP_RARP_ICMP_Protocols"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_TransportLayerProtocol) {
             url = "computer networks/Transport_Layer_Protocol"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_Client_Server_Architecture) {
             url = "computer networks/Client_Server_Architecture"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_ClientServerCommunicationOverview) {
             url = "computer networks/Client-Server Communication Overview"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_Sequence_System_Calls_Connectionless_Communication) {
             url = "computer networks/Sequence of System_Calls_for_Connectionless_Communication"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_MultipleSockets) {
             url = "computer networks/Multiple_Sockets"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_udp) {
             url = "computer networks/upd"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_dns) {
             url = "computer networks/DNS"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_BOOTP) {
             url = "computer networks/BOOTP"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_DHCP) {
             url = "computer networks/DHCP"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_DistributedApplications) {
             url = "computer networks/Distributed_Applications"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_ftp) {
             url = "computer networks/FTP"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_TFTP) {
             url = "computer networks/TFTP"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_email) {
             url = "computer networks/EMAIL"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_PEM_SNMP) {
             url = "computer networks/PEM_SNMP"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_Firewalls) {
             url = "computer networks/Firewalls"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_WirelessNetworks) {
             url = "computer networks/Wireless_Networks"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_NetworkSecurity) {
             url = "computer networks/Network_Security"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_Kerberos) {
             url = "computer networks/Kerberos"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_Nfs) {
             url = "computer networks/NFS"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (view.id == R.id.tv_afs) {
             url = "computer networks/AFS"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
     }
 
@@ -273,7 +273,7 @@ class ComputerNetworksFragment : Fragment(), View.OnClickListener {
      * Opens the detail fragment only when a network is available. When offline, the tap saves the
      * path but shows nothing.
      */
-    private fun clockrdin() {
+    private fun openTopic() {
 
         if (NetworkConnectionUtil.isNetworkAvailable(activity)) {
             // The next line's `!!` throws a NullPointerException if this returns null.

@@ -59,7 +59,7 @@ class NewsFragment : Fragment(), WebServiceResponseListener, WebRequestConstants
         adView2.loadAd(adRequest1)
 
         initializeRecyclerView()
-        cellAll()
+        requestPage()
         rec_all_page.addOnItemTouchListener(RecyclerTouchListener(context, rec_all_page, object : ClickListener {
             override fun onClick(view: View, position: Int) {
                 // The item's id is passed to the detail screen as "page_id".
@@ -130,24 +130,24 @@ class NewsFragment : Fragment(), WebServiceResponseListener, WebRequestConstants
      * The first call starts at page 1 and resets the upper bound. Later calls advance one page at
      * a time until currentPages reaches totalPages.
      */
-    private fun cellAccounStstApi() {
+    private fun loadNextPage() {
         if (currentPages == 0) {
             currentPages = 1
             totalPages = 1000
-            cellAll()
+            requestPage()
         } else if (totalPages > currentPages) {
             currentPages++
-            cellAll()
+            requestPage()
         }
     }
 
-    private fun cellAll() {
+    private fun requestPage() {
         loadingNextData = true
-        var allCategoraModel = PostModel()
+        var postModel = PostModel()
         if (webRequestHelper != null) {
-            allCategoraModel = PostModel()
-            allCategoraModel.nextpage_id = nextpage_id
-            webRequestHelper.webRequestGetData(allCategoraModel, this,2)
+            postModel = PostModel()
+            postModel.nextpage_id = nextpage_id
+            webRequestHelper.webRequestGetData(postModel, this,2)
         }
     }
 
@@ -165,7 +165,7 @@ class NewsFragment : Fragment(), WebServiceResponseListener, WebRequestConstants
                     // Fetches ahead once the last visible row is within three of the end: with 20
                     // items and row 17 visible, 20 <= 20 triggers a request.
                     if (totalItemCount <= lastVisibleItem + 3) {
-                        cellAccounStstApi()
+                        loadNextPage()
                     }
                 }
             }
@@ -177,10 +177,10 @@ class NewsFragment : Fragment(), WebServiceResponseListener, WebRequestConstants
     }
 
     override fun onWebRequestResponse(webRequest: WebRequest) {
-        handleSkillsResponse(webRequest)
+        handleListResponse(webRequest)
     }
 
-    private fun handleSkillsResponse(webRequest: WebRequest) {
+    private fun handleListResponse(webRequest: WebRequest) {
         loadingNextData = false
         allPostModel = webRequest.getResponsePojo(AllPostResponrModel::class.java) as? AllPostResponrModel ?: return
         if (allPostModel!=null){
@@ -196,10 +196,10 @@ class NewsFragment : Fragment(), WebServiceResponseListener, WebRequestConstants
 
     }}
 
-    private fun updateData(levelList: List<AllPostResponrModel.ItemsBean>?) {
+    private fun updateData(items: List<AllPostResponrModel.ItemsBean>?) {
         val prevSize = list.size
-        if (levelList != null) {
-            list.addAll(levelList)
+        if (items != null) {
+            list.addAll(items)
         }
         val newSize = list.size
         // Notifies only the appended range: 10 existing rows plus 5 new ones gives
@@ -209,11 +209,11 @@ class NewsFragment : Fragment(), WebServiceResponseListener, WebRequestConstants
         }
 
     }
-    private fun addData(levelList: List<AllPostResponrModel.ItemsBean>?) {
+    private fun addData(items: List<AllPostResponrModel.ItemsBean>?) {
         // This replaces the whole list rather than appending, so a full refresh is required.
         list.clear()
-        if (levelList != null) {
-            list.addAll(levelList)
+        if (items != null) {
+            list.addAll(items)
         }
         allPageAdapter.notifyDataSetChanged()
     }

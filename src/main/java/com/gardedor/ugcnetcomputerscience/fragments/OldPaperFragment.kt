@@ -33,7 +33,7 @@ class OldPaperFragment : Fragment(), WebServiceResponseListener, WebRequestConst
     private lateinit var allPostModel: AllPageResponeModel
     private lateinit var allPageAdapter: AllPageAdapter1
     lateinit var mAdView: AdView
-    protected lateinit var oldintans: AllPageAdapter1.OnItemClickListener
+    protected lateinit var itemClickListener: AllPageAdapter1.OnItemClickListener
     lateinit var adRequest: AdRequest
     lateinit var adRequest1: AdRequest
     private lateinit var rec_all_page: RecyclerView
@@ -63,7 +63,7 @@ class OldPaperFragment : Fragment(), WebServiceResponseListener, WebRequestConst
         initializeRecyclerView()
         // This has to run after webRequestHelper is assigned, because reading an unset lateinit
         // throws instead of reaching the ?.let.
-        cellAll()
+        requestPage()
         rec_all_page.addOnItemTouchListener(RecyclerTouchListener(context, rec_all_page, object : ClickListener {
             // Opens the detail fragment for the tapped item.
             override fun onClick(view: View, position: Int) {
@@ -93,21 +93,21 @@ class OldPaperFragment : Fragment(), WebServiceResponseListener, WebRequestConst
     }
 
 
-    private fun cellAccounStstApi() {
+    private fun loadNextPage() {
         if (currentPages == 0) {
             currentPages = 1
             totalPages = 1000
-            cellAll()
+            requestPage()
         } else {
             if (totalPages > currentPages) {
                 currentPages++
 
-                cellAll()
+                requestPage()
             }
         }
     }
 
-    private fun cellAll() {
+    private fun requestPage() {
         loadingNextData = true
         PostModel()
         webRequestHelper?.let {
@@ -141,7 +141,7 @@ class OldPaperFragment : Fragment(), WebServiceResponseListener, WebRequestConst
                     (rec_all_page.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
 
                 if (!loadingNextData && visibleItemCount <= pastVisibleItemCount + 3) {
-                    cellAccounStstApi()
+                    loadNextPage()
                 }
             }
         })
@@ -150,10 +150,10 @@ class OldPaperFragment : Fragment(), WebServiceResponseListener, WebRequestConst
     override fun onWebRequestCall(webRequest: WebRequest) {
     }
     override fun onWebRequestResponse(webRequest: WebRequest) {
-        handleSkillsResponse(webRequest)
+        handleListResponse(webRequest)
     }
 
-    private fun handleSkillsResponse(webRequest: WebRequest) {
+    private fun handleListResponse(webRequest: WebRequest) {
         loadingNextData = false
         // A failed request has no pojo (null) and leaves the list as it is.
         allPostModel = (webRequest.getResponsePojo(AllPageResponeModel::class.java) as? AllPageResponeModel) ?: return
@@ -182,10 +182,10 @@ class OldPaperFragment : Fragment(), WebServiceResponseListener, WebRequestConst
         }
     }
 
-    private fun addData(levelList: List<AllPageResponeModel.ItemsBean>?) {
+    private fun addData(items: List<AllPageResponeModel.ItemsBean>?) {
         this.list.clear()
-        if (levelList != null) {
-            this.list.addAll(levelList)
+        if (items != null) {
+            this.list.addAll(items)
         }
         allPageAdapter?.notifyDataSetChanged()
     }

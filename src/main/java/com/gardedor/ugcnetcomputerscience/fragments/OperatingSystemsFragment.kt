@@ -50,9 +50,9 @@ class OperatingSystemsFragment :  Fragment(), View.OnClickListener  {
         savedInstanceState: Bundle?
     ): View? {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        val form_mains= inflater.inflate(R.layout.fragment_operating_systems, container, false)
-        initsView(form_mains)
-        return form_mains
+        val view= inflater.inflate(R.layout.fragment_operating_systems, container, false)
+        initsView(view)
+        return view
     }
 
     /**
@@ -114,7 +114,7 @@ class OperatingSystemsFragment :  Fragment(), View.OnClickListener  {
         }
 
     /**
-     * Every branch stores its key under AppPrefs.KEY_URL before calling clockrdin(), so the
+     * Every branch stores its key under AppPrefs.KEY_URL before calling openTopic(), so the
      * preference already holds the chosen topic when the info fragment is added. The ifs are
      * independent, so an id with no matching branch changes nothing and leaves the previous key in
      * place.
@@ -124,100 +124,100 @@ class OperatingSystemsFragment :  Fragment(), View.OnClickListener  {
             // The key is saved exactly as written, so any edit here changes the stored value.
             url = "os_overviewand_history"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
 
         }
         if (v.id == R.id.tv_processes_threads) {
             url = "os_processes_threads"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_thread_synchronization) {
             url = "os_thread_creation_manipulation"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_deadlock) {
             url = "os_deadlock"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_implementingsynchronization_operations) {
             url = "os_implementing_synchronization_operations"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_cpu_scheduling) {
             url = "os_cup_scheduling"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_os_potpourri) {
             url = "os_potpourri"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_introduction_memory_management) {
             url = "os_introduction_memory_management"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_introduction_paging) {
             url = "os_introduction_paging"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_issues_paging_virtual_memory) {
             url = "os_ issues_paging_virtual_memory"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_mips_tlb_structure) {
             url = "os_mips_tlb_structure"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_introduction_to_file_systems) {
             url = "os_introduction_file_systems"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_file_system_implementation) {
             url = "os_ file_system_implementation"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_monitors) {
             url = "os_monitors"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_segments) {
             url = "os_segments"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_disk_scheduling) {
             url = "os_disk_scheduling"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_networking) {
             url = "os_networking"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
         if (v.id == R.id.tv_udp_tcp) {
             url = "os_udp_tcp"
             AppPrefs.setStringKeyvaluePrefs(requireContext(), AppPrefs.KEY_URL, url)
-            clockrdin()
+            openTopic()
         }
 
 
     }
 
     // Shows the info fragment on top when a network connection is available
-    private fun clockrdin() {
+    private fun openTopic() {
         // When no network is available the tap does nothing: no fragment is added and no message
         // is shown, though onClick has already saved the topic key.
         if (NetworkConnectionUtil.isNetworkAvailable(this@OperatingSystemsFragment.activity as Context?)) {

@@ -57,19 +57,19 @@ class AllPageAdapter1(activity: Context?, val  list  : MutableList<AllPageRespon
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             ITEM_PROGRESS -> VHProgress(parent.inflate(R.layout.item_load_more))
-            else -> VHUser(parent.inflate(R.layout.row_all_page_list))
+            else -> VHItem(parent.inflate(R.layout.row_all_page_list))
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is VHUser -> {
-                val vhuser= holder
-                vhuser.tv_all_page_titel.text =list[position] .title
+            is VHItem -> {
+                val vhItem= holder
+                vhItem.tv_all_page_titel.text =list[position] .title
                 // The tag keeps the bound position, so a click handler can tell which row it came
                 // from.
-                vhuser.tv_all_page_titel.tag=position
-                vhuser.tv_all_page_titel.setOnClickListener {
+                vhItem.tv_all_page_titel.tag=position
+                vhItem.tv_all_page_titel.setOnClickListener {
 
 
                 }
@@ -85,18 +85,18 @@ class AllPageAdapter1(activity: Context?, val  list  : MutableList<AllPageRespon
 
 
 
-    fun addAll(users: List<AllPageResponeModel.ItemsBean>) {
+    fun addAll(items: List<AllPageResponeModel.ItemsBean>) {
 
-        list.addAll(users)
-        notifyItemRangeInserted(list.size - users.size, users.size)
+        list.addAll(items)
+        notifyItemRangeInserted(list.size - items.size, items.size)
     }
 
     /**
      * Appends, then notifies the new last index. For example, 3 items become 4 and index 3 is
      * notified.
      */
-    fun add(user: AllPageResponeModel.ItemsBean) {
-        list.add(user)
+    fun add(item: AllPageResponeModel.ItemsBean) {
+        list.add(item)
         notifyItemInserted(list.size - 1)
     }
 
@@ -123,13 +123,13 @@ class AllPageAdapter1(activity: Context?, val  list  : MutableList<AllPageRespon
         fun onItemClickListener(pos: Int)
 
     }
-    class VHUser(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class VHItem(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var tv_all_page_titel: TextView =itemView.findViewById(R.id.tv_all_page_titel)
         init {
             itemView.setOnClickListener { }
         }
 
-        fun bind(user: AllPageResponeModel.ItemsBean) {
+        fun bind(item: AllPageResponeModel.ItemsBean) {
         }
     }
 

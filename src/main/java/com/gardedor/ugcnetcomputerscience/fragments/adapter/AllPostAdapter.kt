@@ -34,15 +34,15 @@ class AllPostAdapter(activity: Context?, val  list  : MutableList<AllPostResponr
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             ITEM_PROGRESS -> VHProgress(parent.inflate(R.layout.item_load_more))
-            else -> VHUser(parent.inflate(R.layout.row_all_page_list))
+            else -> VHItem(parent.inflate(R.layout.row_all_page_list))
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is VHUser -> {
-                val vhuser= holder as VHUser
-                vhuser.tv_all_page_titel.text =list[position].title
+            is VHItem -> {
+                val vhItem= holder as VHItem
+                vhItem.tv_all_page_titel.text =list[position].title
             }
             is VHProgress -> {
                 val vhProgress = holder as VHProgress
@@ -53,17 +53,17 @@ class AllPostAdapter(activity: Context?, val  list  : MutableList<AllPostResponr
 
     override fun getItemCount(): Int = list.size
 
-    fun addAll(users: List<AllPostResponrModel.ItemsBean>) {
-        list.addAll(users)
-        notifyItemRangeInserted(list.size - users.size, users.size)
+    fun addAll(items: List<AllPostResponrModel.ItemsBean>) {
+        list.addAll(items)
+        notifyItemRangeInserted(list.size - items.size, items.size)
     }
 
     /**
      * Appends, then notifies the new last index. For example, size 3 becomes 4 and index 3 is
      * notified.
      */
-    fun add(user: AllPostResponrModel.ItemsBean) {
-        list.add(user)
+    fun add(item: AllPostResponrModel.ItemsBean) {
+        list.add(item)
         notifyItemInserted(list.size - 1)
     }
 
@@ -85,13 +85,13 @@ class AllPostAdapter(activity: Context?, val  list  : MutableList<AllPostResponr
 
 
 
-    class VHUser(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class VHItem(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var tv_all_page_titel: TextView =itemView.findViewById(R.id.tv_all_page_titel)
         init {
             itemView.setOnClickListener { }
         }
 
-        fun bind(user: AllPostResponrModel.ItemsBean) {
+        fun bind(item: AllPostResponrModel.ItemsBean) {
         }
     }
 
