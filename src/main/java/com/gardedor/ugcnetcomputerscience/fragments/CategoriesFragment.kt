@@ -26,13 +26,13 @@ class CategoriesFragment : Fragment(), View.OnClickListener {
             View? {
         // Inflate the layout for this fragment
         var view = inflater.inflate(R.layout.fragment_categories, container, false)
-        // Each cast throws if fragment_categories lacks the id or the view there is not a
+        // Each lookup throws if fragment_categories lacks the id or the view there is not a
         // TextView.
-        tv_news = view.findViewById<View>(R.id.tv_news) as TextView
-        tv_operation_system = view.findViewById<View>(R.id.tv_operation_system) as TextView
-        tv_computer_networks = view.findViewById<View>(R.id.tv_computer_networks) as TextView
-        tv_algorithm = view.findViewById<View>(R.id.tv_algorithm) as TextView
-        tv_old_paper = view.findViewById<View>(R.id.tv_old_paper) as TextView
+        tv_news = view.findViewById(R.id.tv_news)
+        tv_operation_system = view.findViewById(R.id.tv_operation_system)
+        tv_computer_networks = view.findViewById(R.id.tv_computer_networks)
+        tv_algorithm = view.findViewById(R.id.tv_algorithm)
+        tv_old_paper = view.findViewById(R.id.tv_old_paper)
         // This fragment is the single listener for all five labels, and onClick picks the screen
         // by view id.
         tv_news.setOnClickListener(this)
@@ -42,8 +42,8 @@ class CategoriesFragment : Fragment(), View.OnClickListener {
         tv_old_paper.setOnClickListener(this)
         // Initialize the Mobile Ads SDK
         MobileAds.initialize(context, resources.getString(R.string.app_id_admob))
-        mAdView = view.findViewById(R.id.adView) as AdView
-        adView2 = view.findViewById(R.id.adView2) as AdView
+        mAdView = view.findViewById(R.id.adView)
+        adView2 = view.findViewById(R.id.adView2)
         adRequest = AdRequest.Builder().build()
         // Each banner gets its own request.
         adRequest1 = AdRequest.Builder().build()

@@ -30,9 +30,9 @@ class HelpFragment : Fragment() {
     private fun initsview(view: View) {
         // Initialize the Mobile Ads SDK
         MobileAds.initialize(context, resources.getString(R.string.app_id_admob))
-        // These casts throw if fragment_help lacks the id or the view is not an AdView.
-        mAdView = view.findViewById<View>(R.id.adView) as AdView
-        adView2 = view.findViewById<View>(R.id.adView2) as AdView
+        // These lookups throw if fragment_help lacks the id or the view is not an AdView.
+        mAdView = view.findViewById(R.id.adView)
+        adView2 = view.findViewById(R.id.adView2)
         adRequest = AdRequest.Builder().build()
         adRequest1 = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)

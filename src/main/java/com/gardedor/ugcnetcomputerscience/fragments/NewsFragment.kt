@@ -143,9 +143,8 @@ class NewsFragment : Fragment(), WebServiceResponseListener, WebRequestConstants
 
     private fun requestPage() {
         loadingNextData = true
-        var postModel = PostModel()
         if (webRequestHelper != null) {
-            postModel = PostModel()
+            val postModel = PostModel()
             postModel.nextpage_id = nextpage_id
             webRequestHelper.webRequestGetData(postModel, this,2)
         }

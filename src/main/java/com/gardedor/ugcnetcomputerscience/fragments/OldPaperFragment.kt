@@ -109,7 +109,6 @@ class OldPaperFragment : Fragment(), WebServiceResponseListener, WebRequestConst
 
     private fun requestPage() {
         loadingNextData = true
-        PostModel()
         webRequestHelper?.let {
             val postModel = PostModel()
             postModel.nextpage_id=nextpage_id

@@ -1,6 +1,5 @@
 package com.gardedor.ugcnetcomputerscience.fragments
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -220,7 +219,7 @@ class OperatingSystemsFragment :  Fragment(), View.OnClickListener  {
     private fun openTopic() {
         // When no network is available the tap does nothing: no fragment is added and no message
         // is shown, though onClick has already saved the topic key.
-        if (NetworkConnectionUtil.isNetworkAvailable(this@OperatingSystemsFragment.activity as Context?)) {
+        if (NetworkConnectionUtil.isNetworkAvailable(activity)) {
             val fragment = showInfoFragment()
             // Throws if this fragment is no longer attached to a FragmentManager when the click
             // arrives.

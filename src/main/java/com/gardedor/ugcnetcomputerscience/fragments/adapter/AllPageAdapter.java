@@ -103,7 +103,7 @@ public class AllPageAdapter extends BaseRecycleAdapter {
 
         public ViewHolder(View view) {
             super(view);
-            tv_all_page_titel=(TextView) view.findViewById(R.id.tv_all_page_titel);
+            tv_all_page_titel=view.findViewById(R.id.tv_all_page_titel);
         }
 
         @Override

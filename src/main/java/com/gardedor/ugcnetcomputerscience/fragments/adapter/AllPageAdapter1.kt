@@ -64,19 +64,17 @@ class AllPageAdapter1(activity: Context?, val  list  : MutableList<AllPageRespon
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is VHItem -> {
-                val vhItem= holder
-                vhItem.tv_all_page_titel.text =list[position] .title
+                holder.tv_all_page_titel.text =list[position] .title
                 // The tag keeps the bound position, so a click handler can tell which row it came
                 // from.
-                vhItem.tv_all_page_titel.tag=position
-                vhItem.tv_all_page_titel.setOnClickListener {
+                holder.tv_all_page_titel.tag=position
+                holder.tv_all_page_titel.setOnClickListener {
 
 
                 }
             }
             is VHProgress -> {
-                val vhProgress = holder as VHProgress
-                vhProgress.bind(true)
+                holder.bind(true)
             }
         }
     }

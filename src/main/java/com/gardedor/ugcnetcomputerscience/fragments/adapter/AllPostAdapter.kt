@@ -41,12 +41,10 @@ class AllPostAdapter(activity: Context?, val  list  : MutableList<AllPostResponr
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is VHItem -> {
-                val vhItem= holder as VHItem
-                vhItem.tv_all_page_titel.text =list[position].title
+                holder.tv_all_page_titel.text =list[position].title
             }
             is VHProgress -> {
-                val vhProgress = holder as VHProgress
-                vhProgress.bind(true)
+                holder.bind(true)
             }
         }
     }
