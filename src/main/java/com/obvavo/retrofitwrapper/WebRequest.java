@@ -219,8 +219,7 @@ public class WebRequest extends BaseModel {
 			Class<?> cls = Class.forName(clsName);
 			Field debug = cls.getField("DEBUG");
 			debug.setAccessible(true);
-			boolean status = debug.getBoolean(null);
-			return status;
+			return debug.getBoolean(null);
 		} catch (Throwable t) {
 			String message = t.getMessage();
 			if ((message != null) && (message.contains("BuildConfig"))) {
@@ -319,9 +318,9 @@ public class WebRequest extends BaseModel {
 	private Call<ResponseBody> generateRequest(Context context) {
 		// Because headers are keyed by name, sending again replaces this header rather than adding
 		// a second one.
-		String username = getBasicAuth();
-		if (username != null) {
-			addHeader("Authorization", username);
+		String basicAuth = getBasicAuth();
+		if (basicAuth != null) {
+			addHeader("Authorization", basicAuth);
 		}
 		// getCertificate reads through context, so this relies on send having set context first.
 		WebRequestInterface webServiceInterface = getWebServiceInterface(getCertificate());
@@ -382,8 +381,7 @@ public class WebRequest extends BaseModel {
 			String authHeader = String.format("%s:%s", username, password);
 			// NO_WRAP keeps a newline out of the header value. For example, user "u" and password
 			// "p" give "Basic dTpw". Both must be non-null, or no header is added.
-			String auth = "Basic " + Base64.encodeToString(authHeader.getBytes(), Base64.NO_WRAP);
-			return auth;
+			return "Basic " + Base64.encodeToString(authHeader.getBytes(), Base64.NO_WRAP);
 		}
 		return null;
 	}
@@ -548,8 +546,7 @@ public class WebRequest extends BaseModel {
 		String responseString = getResponseString();
 		if (responseString != null && !responseString.trim().isEmpty()) {
 			Gson gson = new Gson();
-			WebServiceBaseResponseModel responsePojo = gson.fromJson(responseString, WebServiceBaseResponseModel.class);
-			return responsePojo;
+			return gson.fromJson(responseString, WebServiceBaseResponseModel.class);
 		}
 		return null;
 	}
@@ -601,14 +598,12 @@ public class WebRequest extends BaseModel {
 		try {
 			WebServiceBaseResponseModel basePojo = getBaseResponsePojo();
 			if (basePojo != null && basePojo.isError()) {
-				String message = basePojo.getMessage();
-				return message;
+				return basePojo.getMessage();
 			}
 		} catch (JsonSyntaxException e) {
 		}
 		if (webRequestException != null && webRequestException.getMessage() != null) {
-			String message = webRequestException.getMessage();
-			return message;
+			return webRequestException.getMessage();
 		}
 		return "";
 	}
@@ -621,8 +616,7 @@ public class WebRequest extends BaseModel {
 		if (responseString != null && !responseString.trim().isEmpty()) {
 			try {
 				Gson gson = new Gson();
-				Object responsePojo = gson.fromJson(responseString, clazz);
-				return responsePojo;
+				return gson.fromJson(responseString, clazz);
 			} catch (JsonSyntaxException e) {
 				showInvalidResponse(responseString);
 			}
@@ -744,8 +738,7 @@ public class WebRequest extends BaseModel {
 				.addConverterFactory(GsonConverterFactory.create())
 				.build();
 
-		WebRequestInterface webServiceInterface = retrofit.create(WebRequestInterface.class);
-		return webServiceInterface;
+		return retrofit.create(WebRequestInterface.class);
 	}
 
 	private OkHttpClient getOkHttpClient(Certificate ca) {
@@ -778,8 +771,7 @@ public class WebRequest extends BaseModel {
 		builder.connectTimeout(timeout, TimeUnit.SECONDS);
 		builder.readTimeout(timeout, TimeUnit.SECONDS);
 		builder.writeTimeout(timeout, TimeUnit.SECONDS);
-		OkHttpClient client = builder.build();
-		return client;
+		return builder.build();
 	}
 
 	private SSLContext getSSLConfig(Certificate ca) throws CertificateException, IOException, KeyStoreException, NoSuchAlgorithmException, KeyManagementException {
