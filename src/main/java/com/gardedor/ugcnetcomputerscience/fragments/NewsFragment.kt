@@ -33,7 +33,7 @@ class NewsFragment : Fragment(), WebServiceResponseListener, WebRequestConstants
     private var totalPages = 1000
     private var loadingNextData = false
     private var currentPages = 0
-    private lateinit var allPageAdapter:AllPostAdapter
+    private lateinit var allPostAdapter:AllPostAdapter
     lateinit var mAdView: AdView
     lateinit var adRequest: AdRequest
     lateinit var adRequest1: AdRequest
@@ -63,11 +63,11 @@ class NewsFragment : Fragment(), WebServiceResponseListener, WebRequestConstants
         rec_all_page.addOnItemTouchListener(RecyclerTouchListener(context, rec_all_page, object : ClickListener {
             override fun onClick(view: View, position: Int) {
                 // The item's id is passed to the detail screen as "page_id".
-                val dataItem = list[position].id
+                val id = list[position].id
 
                 val fragment: Fragment = FullInfoNewFragment()
                 val mBundle = Bundle()
-                mBundle.putString("page_id", dataItem)
+                mBundle.putString("page_id", id)
                 fragment.arguments = mBundle
                 // The detail fragment is added on top of this one, and the back stack entry makes
                 // Back return to this list.
@@ -152,9 +152,9 @@ class NewsFragment : Fragment(), WebServiceResponseListener, WebRequestConstants
 
 
     private fun initializeRecyclerView() {
-        allPageAdapter = AllPostAdapter( context,list)
+        allPostAdapter = AllPostAdapter( context,list)
         rec_all_page.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        rec_all_page.adapter = allPageAdapter
+        rec_all_page.adapter = allPostAdapter
         rec_all_page.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -204,7 +204,7 @@ class NewsFragment : Fragment(), WebServiceResponseListener, WebRequestConstants
         // Notifies only the appended range: 10 existing rows plus 5 new ones gives
         // notifyItemRangeInserted(10, 5). A null or empty batch sends no notification.
         if (prevSize < newSize) {
-            allPageAdapter.notifyItemRangeInserted(prevSize, newSize - prevSize)
+            allPostAdapter.notifyItemRangeInserted(prevSize, newSize - prevSize)
         }
 
     }
@@ -214,7 +214,7 @@ class NewsFragment : Fragment(), WebServiceResponseListener, WebRequestConstants
         if (items != null) {
             list.addAll(items)
         }
-        allPageAdapter.notifyDataSetChanged()
+        allPostAdapter.notifyDataSetChanged()
     }
 
 }

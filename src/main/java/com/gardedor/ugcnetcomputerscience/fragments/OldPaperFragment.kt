@@ -30,7 +30,7 @@ class OldPaperFragment : Fragment(), WebServiceResponseListener, WebRequestConst
     private var currentPages = 0
     private var totalPages = 1000
     private lateinit var webRequestHelper: WebRequestHelper
-    private lateinit var allPostModel: AllPageResponeModel
+    private lateinit var allPageModel: AllPageResponeModel
     private lateinit var allPageAdapter: AllPageAdapter1
     lateinit var mAdView: AdView
     protected lateinit var itemClickListener: AllPageAdapter1.OnItemClickListener
@@ -155,16 +155,16 @@ class OldPaperFragment : Fragment(), WebServiceResponseListener, WebRequestConst
     private fun handleListResponse(webRequest: WebRequest) {
         loadingNextData = false
         // A failed request has no pojo (null) and leaves the list as it is.
-        allPostModel = (webRequest.getResponsePojo(AllPageResponeModel::class.java) as? AllPageResponeModel) ?: return
+        allPageModel = (webRequest.getResponsePojo(AllPageResponeModel::class.java) as? AllPageResponeModel) ?: return
         // Stop only when there is neither a next page nor any item in this response
-        if (allPostModel != null && allPostModel.nextPageToken != null
-            || (allPostModel.items?.size ?: 0) > 0) {
+        if (allPageModel != null && allPageModel.nextPageToken != null
+            || (allPageModel.items?.size ?: 0) > 0) {
             // The next request asks for the page after this one; after the last page the scroll
             // listener asks for no more.
-            nextpage_id = allPostModel.nextPageToken ?: ""
-            if (allPostModel.nextPageToken == null) currentPages = totalPages
+            nextpage_id = allPageModel.nextPageToken ?: ""
+            if (allPageModel.nextPageToken == null) currentPages = totalPages
             // Each response's items are appended to list, which the adapter shows.
-            updateData(allPostModel.items)
+            updateData(allPageModel.items)
         }else{
             return
         }
