@@ -13,37 +13,16 @@ import com.gardedor.ugcnetcomputerscience.fragments.FullInfoFragment;
 import com.gardedor.ugcnetcomputerscience.fragments.FullInfoNewFragment;
 import com.gardedor.ugcnetcomputerscience.fragments.OldPaperFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * News and Old Papers: titles from the content service, and a tap on one opening its content.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ListScreensTest {
-
-    private MockWebServer server;
-    private MainActivity activity;
-
-    @Before
-    public void start() throws Exception {
-        server = TestSupport.startContentServer();
-        activity = Robolectric.setupActivity(MainActivity.class);
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
+public class ListScreensTest extends ContentScreenFixture {
 
     /**
      * Opens the category, checks the list requests and rows: the short first page shows its end, so
@@ -54,8 +33,7 @@ public class ListScreensTest {
         server.enqueue(TestSupport.json(200, "{\"nextPageToken\":\"10\",\"items\":[{\"id\":\"a1\",\"title\":\"First\"},{\"id\":\"a2\",\"title\":\"Second\"}]}"));
         server.enqueue(TestSupport.json(200, "{\"items\":[{\"id\":\"a3\",\"title\":\"Third\"}]}"));
         server.enqueue(TestSupport.json(200, "{\"id\":\"a2\",\"title\":\"Second\",\"content\":\"<p>Body <b>two</b></p>\"}"));
-        activity.findViewById(label).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(activity, label);
         RecyclerView rows = activity.findViewById(list);
         TestSupport.waitUntil(() -> server.getRequestCount() == 2 && rows.getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -77,8 +55,7 @@ public class ListScreensTest {
         assertEquals(detailPath, detailRequest.getPath());
         assertTrue(detailRequest.getBody().readUtf8().matches("(?s).*name=\"page_id\".*\r\n\r\na2\r\n.*"));
 
-        activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.back(activity);
         assertTrue(rows.isShown());
         assertEquals(3, server.getRequestCount());
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
@@ -97,7 +74,7 @@ public class ListScreensTest {
     @Test
     public void failedListRequestsLeaveTheListEmpty() throws Exception {
         server.enqueue(TestSupport.json(404, "{\"error\":true,\"message\":\"No such list\"}"));
-        activity.findViewById(R.id.tv_old_paper).performClick();
+        TestSupport.click(activity, R.id.tv_old_paper);
         TestSupport.waitUntil(() -> server.getRequestCount() == 1);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,8 +83,7 @@ public class ListScreensTest {
 
         activity.onBackPressed();
         TestSupport.goOffline();
-        activity.findViewById(R.id.tv_news).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(activity, R.id.tv_news);
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recy_news)).getChildCount());
     }
 }

@@ -34,11 +34,6 @@ public class MainActivityTest {
         activity = Robolectric.setupActivity(MainActivity.class);
     }
 
-    private void back() {
-        activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void startShowsTheFiveCategoriesAndTwoBanners() {
         assertTrue(TestSupport.shown(activity) instanceof CategoriesFragment);
@@ -60,10 +55,9 @@ public class MainActivityTest {
         Class<?>[] screens = {NewsFragment.class, OperatingSystemsFragment.class, ComputerNetworksFragment.class,
                 AlgorithmFragment.class, OldPaperFragment.class};
         for (int i = 0; i < labels.length; i++) {
-            activity.findViewById(labels[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSupport.click(activity, labels[i]);
             assertEquals(screens[i], TestSupport.shown(activity).getClass());
-            back();
+            TestSupport.back(activity);
             assertTrue(TestSupport.shown(activity) instanceof CategoriesFragment);
         }
     }
@@ -74,7 +68,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TestSupport.shown(activity) instanceof HelpFragment);
         assertNotNull(activity.findViewById(R.id.adView2));
-        back();
+        TestSupport.back(activity);
         assertTrue(TestSupport.shown(activity) instanceof CategoriesFragment);
     }
 }

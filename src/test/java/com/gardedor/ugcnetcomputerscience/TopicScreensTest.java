@@ -2,10 +2,8 @@ package com.gardedor.ugcnetcomputerscience;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 
@@ -14,42 +12,16 @@ import com.gardedor.ugcnetcomputerscience.fragments.AlgorithmFragment;
 import com.gardedor.ugcnetcomputerscience.fragments.showInfoFragment;
 import com.gardedor.ugcnetcomputerscience.prefences.AppPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Algorithm, Operating Systems and Computer Networks rows: each stores its path and opens that
  * topic from the content service.
  */
-@RunWith(RobolectricTestRunner.class)
-public class TopicScreensTest {
-
-    private MockWebServer server;
-    private MainActivity activity;
-
-    @Before
-    public void start() throws Exception {
-        server = TestSupport.startContentServer();
-        activity = Robolectric.setupActivity(MainActivity.class);
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.shutdown();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class TopicScreensTest extends ContentScreenFixture {
 
     private String storedPath() {
         return AppPrefs.INSTANCE.getStringKeyvaluePrefs(activity, AppPrefs.INSTANCE.getKEY_URL());
@@ -63,8 +35,8 @@ public class TopicScreensTest {
         String[] paths = {"algorithm/tsp", "os_ issues_paging_virtual_memory", "computer networks/Client-Server Communication Overview"};
         for (int i = 0; i < rows.length; i++) {
             server.enqueue(TestSupport.json(200, "{\"title\":\"Topic " + i + "\",\"content\":\"<p>Text <i>" + i + "</i></p>\"}"));
-            click(rows[i][0]);
-            click(rows[i][1]);
+            TestSupport.click(activity, rows[i][0]);
+            TestSupport.click(activity, rows[i][1]);
             assertEquals(paths[i], storedPath());
             assertTrue(TestSupport.shown(activity) instanceof showInfoFragment);
             TextView title = activity.findViewById(R.id.tv_title);
@@ -75,19 +47,17 @@ public class TopicScreensTest {
             assertEquals("/topic", request.getPath());
             assertTrue(request.getBody().readUtf8().contains("name=\"url\"\r\nContent-Length: " + paths[i].length() + "\r\n\r\n" + paths[i] + "\r\n"));
 
-            activity.onBackPressed();
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSupport.back(activity);
             assertTrue(activity.findViewById(rows[i][1]).isShown());
-            activity.onBackPressed();
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSupport.back(activity);
         }
     }
 
     @Test
     public void aPathTheServerDoesNotKnowShowsItsMessage() {
         server.enqueue(TestSupport.json(404, "{\"error\":true,\"message\":\"No topic at algorithm/tsp\"}"));
-        click(R.id.tv_algorithm);
-        click(R.id.tv_TheTravelingSalesmanProblem);
+        TestSupport.click(activity, R.id.tv_algorithm);
+        TestSupport.click(activity, R.id.tv_TheTravelingSalesmanProblem);
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -99,8 +69,8 @@ public class TopicScreensTest {
     @Test
     public void offlineTapStoresThePathAndOpensNothing() {
         TestSupport.goOffline();
-        click(R.id.tv_algorithm);
-        click(R.id.tv_BubbleSort);
+        TestSupport.click(activity, R.id.tv_algorithm);
+        TestSupport.click(activity, R.id.tv_BubbleSort);
         assertEquals("algorithm/bubbleSort", storedPath());
         assertTrue(TestSupport.shown(activity) instanceof AlgorithmFragment);
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
